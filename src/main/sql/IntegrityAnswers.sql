@@ -19,10 +19,31 @@ CREATE TABLE faqs_questions (
     ques_date TEXT
 );
 
+-- The help tree. Columns: id, category, parent (0 = top level), page text, text (set below),
+-- location, live chat, location call, priority (highest first), slide bar, status, date.
+INSERT INTO faqs_questions VALUES
+(1, 1, 0, 'What is Integrity Answers? It is the help desk for questions about honest conduct at work: browse the topics below, search them, or chat with an advisor.', '', 0, 'N', 'N', 90, 'Y', 1, '2012-03-01 09:00:00'),
+(2, 1, 0, 'Reporting a concern', '', 0, 'N', 'N', 80, 'N', 1, '2012-03-01 09:00:00'),
+(3, 1, 0, 'Chat live with an integrity advisor', '', 0, 'Y', 'N', 70, 'N', 1, '2012-03-01 09:00:00'),
+(4, 1, 0, 'Visit the integrity desk in person, Monday to Friday 9 to 5.', '', 1, 'N', 'Y', 60, 'N', 1, '2012-03-01 09:00:00'),
+(5, 1, 2, 'How do I report a concern?', '', 0, 'N', 'N', 50, 'Y', 1, '2012-03-02 09:00:00'),
+(6, 1, 2, 'Protection from retaliation — nobody may be punished for a report made in good faith.', '', 0, 'N', 'N', 40, 'Y', 1, '2012-03-02 09:00:00'),
+(7, 1, 5, 'Can I report anonymously? Yes. Reports by phone or online never ask for your name.', '', 0, 'N', 'N', 30, 'Y', 1, '2012-03-03 09:00:00'),
+(8, 1, 5, 'What happens after I report? An advisor reviews it within five working days and tells you the outcome.', '', 0, 'N', 'N', 20, 'N', 1, '2012-03-03 09:00:00'),
+(9, 1, 0, 'Policies and training', '', 0, 'N', 'N', 50, 'N', 1, '2012-04-01 09:00:00'),
+(10, 1, 9, 'Gifts and hospitality: accept nothing worth more than 25 dollars from a supplier.', '', 0, 'N', 'N', 25, 'Y', 1, '2012-04-01 09:00:00'),
+(11, 1, 9, 'Conflicts of interest: tell your manager about any outside work or investment that touches your job.', '', 0, 'N', 'N', 15, 'Y', 1, '2012-05-01 09:00:00'),
+(12, 1, 9, 'Training schedule for 2011', '', 0, 'N', 'N', 5, 'Y', 0, '2012-05-01 09:00:00');
+
+-- Searches run over ques_text; here it holds the same words as the page text.
+UPDATE faqs_questions SET ques_text = ques_pagetext;
+
+
 CREATE TABLE faqs_mst_location_locale (
     location_id INTEGER PRIMARY KEY,
     location_name TEXT
 );
+INSERT INTO faqs_mst_location_locale VALUES (1, 'Integrity Desk, Head Office');
 
 CREATE TABLE faqs_mst_state (
     state_id INTEGER PRIMARY KEY
@@ -48,4 +69,5 @@ CREATE TABLE AppConfig (
     lastupdationdate TEXT,
     updationtimstamp TEXT
 );
-INSERT INTO AppConfig VALUES (1, '2012-01-01', '2012-01-01 00:00:00');
+-- Last updated long ago; the stamp is the newest ques_date.
+INSERT INTO AppConfig VALUES (1, '2012-06-01', '2012-05-01 09:00:00');

@@ -84,6 +84,7 @@ public class DatabaseInteraction {
 	public void copyDbFromAssets(Context context) {
 		try {
 			context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 			
 			InputStream myInput = context.getAssets().open(DB_NAME);
 			String outFileName = DB_PATH + DB_NAME;

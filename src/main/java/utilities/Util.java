@@ -38,8 +38,8 @@ public class Util {
 	}
 
 	public static String removeSpChar(String s) {
-		return s.replace("", "").replace("", "").replace("", "")
-				.replace("", "-").replace("", "-").replace("", "")
+		return s.replace("\uFEFF", "").replace("\u200B", "").replace("\uFFFD", "")
+				.replace("\u2013", "-").replace("\u2014", "-").replace("\u00AD", "")
 				.replace("\n\n", " ").replace("\\", "");
 	}
 

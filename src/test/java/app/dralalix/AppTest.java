@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,6 +39,8 @@ public abstract class AppTest {
 	@After
 	public void closeDatabase() {
 		DatabaseInteraction.getInstance().closeConnection();
+		// The next test starts from a fresh copy of the bundled database.
+		RuntimeEnvironment.getApplication().deleteDatabase("IntegrityAnswers.sqlite");
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {

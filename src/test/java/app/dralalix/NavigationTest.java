@@ -37,7 +37,9 @@ public class NavigationTest extends AppTest {
 
 	@Test
 	public void liveChatLoadsTheChatPageThroughIWebViewClient() {
-		Activity chat = tap(home(), R.id.btnChat);
+		HomeActivity home = home();
+		assertEquals(ChatActivity.class, tap(home, home.findViewById(R.id.homeContentHolder).findViewById(3)).getClass());
+		Activity chat = tap(home, R.id.btnChat);
 		WebView chatView = (WebView) chat.findViewById(R.id.chatView);
 		assertEquals("http://www.qa-service.example/livechat/chat.php",
 				shadowOf(chatView).getLastLoadedUrl());
