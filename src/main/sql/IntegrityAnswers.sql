@@ -43,11 +43,19 @@ CREATE TABLE faqs_mst_location_locale (
     location_id INTEGER PRIMARY KEY,
     location_name TEXT
 );
-INSERT INTO faqs_mst_location_locale VALUES (1, 'Integrity Desk, Head Office');
+INSERT INTO faqs_mst_location_locale VALUES
+(1, 'Integrity Desk, Head Office'),
+(2, 'Phoenix'),
+(3, 'Tucson'),
+(4, 'Flagstaff'),
+(5, 'Los Angeles');
 
 CREATE TABLE faqs_mst_state (
     state_id INTEGER PRIMARY KEY
 );
+-- In the order of the images in assets/locaion_images: Alabama, Arizona, California, Florida,
+-- Georgia, Texas, Washington.
+INSERT INTO faqs_mst_state VALUES (1), (2), (3), (4), (5), (6), (7);
 
 CREATE TABLE faqs_addresses (
     address_id INTEGER PRIMARY KEY,
@@ -62,6 +70,19 @@ CREATE TABLE faqs_addresses (
     address_contact TEXT,
     address_title TEXT
 );
+-- Columns: id, state, status (1 = active), parent (0 = main address), priority, location, map
+-- link ('' for none), address, zip, contact, title. The screens join address, location name, zip
+-- and contact with nothing between them. Alabama (1) and states 4 to 7 have no address.
+INSERT INTO faqs_addresses VALUES
+(1, 2, 1, 0, 1, 2, 'http://maps.example.com/?q=Phoenix+Recruiting', '200 Central Ave, ', ' AZ 85004', ', phone 602-555-0100', 'Phoenix Recruiting Office'),
+(2, 2, 1, 1, 1, 2, 'https://maps.example.com/?q=Phoenix+North', '4000 Bell Rd, ', ' AZ 85032', ', phone 602-555-0110', 'Phoenix North Office'),
+(3, 2, 1, 1, 2, 2, '', '15 Jefferson St, ', ' AZ 85003', ', phone 602-555-0120', 'Phoenix Downtown Office'),
+(4, 2, 0, 1, 3, 2, '', '9 Main St, ', ' AZ 85201', ', phone 480-555-0130', 'Mesa Office (closed)'),
+(5, 2, 1, 0, 2, 3, '', '50 Congress St, ', ' AZ 85701', ', phone 520-555-0200', 'Tucson Recruiting Office'),
+(6, 2, 1, 5, 1, 3, 'http://maps.example.com/?q=Tucson+East', '7000 Broadway Blvd, ', ' AZ 85710', ', phone 520-555-0210', 'Tucson East Office'),
+(7, 2, 0, 0, 3, 4, 'http://maps.example.com/?q=Flagstaff', '1 Route 66, ', ' AZ 86001', ', phone 928-555-0300', 'Flagstaff Recruiting Office'),
+(8, 3, 1, 0, 1, 5, 'https://maps.example.com/?q=Los+Angeles', '300 Spring St, ', ' CA 90013', ', phone 213-555-0400', 'Los Angeles Recruiting Office'),
+(9, 3, 1, 8, 1, 5, '', '12 Ocean Ave, ', ' CA 90401', ', phone 310-555-0410', 'Santa Monica Office');
 
 -- updateDatabase only updates the config_id 1 row.
 CREATE TABLE AppConfig (

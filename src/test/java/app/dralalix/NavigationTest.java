@@ -24,6 +24,7 @@ public class NavigationTest extends AppTest {
 		assertOpens(HomeActivity.class, more, R.id.btnHome);
 		assertOpens(SearchActivity.class, more, R.id.btnSearch);
 		assertOpens(ChatActivity.class, more, R.id.btnLiveChat);
+		assertOpens(LostActivity.class, more, R.id.btnLost);
 		assertOpens(AppInfoActivity.class, more, R.id.btnMoreOptionLogo);
 	}
 
@@ -67,6 +68,8 @@ public class NavigationTest extends AppTest {
 						R.id.btnBackToMoreFromCTextV, R.id.btnCTViewLogo },
 				{ SearchActivity.class, R.id.btnBackFromSearch, R.id.btnBackToHomeFromSearch,
 						R.id.btnBackToMoreFromSearch, R.id.btnSearchLogo },
+				{ LostActivity.class, R.id.btnLostBack, R.id.btnBackToHomeFromLost, R.id.btnBackToMoreFromLost,
+						R.id.btnLostLogo },
 				{ LostResultActivity.class, R.id.btnBack, R.id.btnBackToHome, R.id.btnBackToMore, R.id.btnResultLogo },
 				{ AppInfoActivity.class, R.id.btnBackFromAInfo, R.id.btnBackToHomeFromAInfo,
 						R.id.btnBackToMoreFromAInfo, null } };
