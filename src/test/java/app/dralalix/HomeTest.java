@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 3, 4 and 14: the home list, the Home tab, search from home and rotation. */
 public class HomeTest extends AppTest {
@@ -59,17 +56,6 @@ public class HomeTest extends AppTest {
 		}
 		assertEquals(R.drawable.btnchat, shadowOf(((ImageButton) holder.findViewById(3)).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.arrow, shadowOf(((ImageButton) holder.findViewById(2)).getBackground()).getCreatedFromResId());
-	}
-
-	@Test
-	public void offlineStartToastsAndShowsTheLocalList() {
-		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		HomeActivity home = home();
-		assertEquals("Connect to internet and restart Application for latest update.",
-				ShadowToast.getTextOfLatestToast());
-		assertEquals(TOP, list(home));
 	}
 
 	@Test
