@@ -83,7 +83,7 @@ public class DatabaseInteraction {
 	 */
 	public void copyDbFromAssets(Context context) {
 		try {
-			context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
+			context.openOrCreateDatabase(DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null).close();
 			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 			
 			InputStream myInput = context.getAssets().open(DB_NAME);
@@ -126,13 +126,13 @@ public class DatabaseInteraction {
 				if (b) {
 					cursor.moveToFirst();
 					String lastUpdationData = cursor.getString(0);
+					cursor.close();
 					// Both values are parsed with this pattern, so only the day is compared.
 					// Util.getCurrentDate() must start with yyyy-MM-dd or the parse throws.
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd");
 					Date databaseDate = formatter.parse(lastUpdationData);
 					Date currentDate = formatter.parse(Util.getCurrentDate());
-					cursor.close();
 					return databaseDate.before(currentDate);
 				}
 			}
@@ -209,13 +209,17 @@ public class DatabaseInteraction {
 					for (int i = 0; i < updatedData.size(); i++) {
 						JSONObject quesJson = updatedData.get(i);
 						// Ids at or below the current max are updated and higher ids are inserted.
-						// With max 120, id 100 is updated and id 121 is inserted.
+						// With max 120, id 100 is updated and id 121 is inserted. An id at or
+						// below the max that no row holds is inserted too.
 						if (maxQuestId >= quesJson.getInt("ques_id")) {
-							sqliteDb.update("faqs_questions",
+							if (sqliteDb.update("faqs_questions",
 									getContentValues(quesJson),
 									"ques_id = ?",
 									new String[] { String.valueOf(quesJson
-											.getInt("ques_id")) });
+											.getInt("ques_id")) }) == 0) {
+								sqliteDb.insert("faqs_questions", null,
+										getContentValues(quesJson));
+							}
 						} else {
 							sqliteDb.insert("faqs_questions", null,
 									getContentValues(quesJson));

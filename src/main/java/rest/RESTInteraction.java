@@ -59,7 +59,7 @@ public class RESTInteraction {
 		initializeHttpClient();
 
 		nameValuePairs.add(new BasicNameValuePair("command", "select"));
-		nameValuePairs.add(new BasicNameValuePair("table", ""));
+		nameValuePairs.add(new BasicNameValuePair("table", "faqs_mst_state"));
 
 		return sendHttpRequest();
 	}
@@ -133,8 +133,9 @@ public class RESTInteraction {
 			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			httpResponse = httpclient.execute(postRequest);
 			httpEntity = httpResponse.getEntity();
+			resultArray = null;
 			
-			// Without a response body the previously stored result is returned
+			// Without a response body null is returned
 			if (httpEntity != null) {
 				String responseString = EntityUtils.toString(httpEntity);
 				resultArray = new JSONObject(responseString).getJSONArray("result");

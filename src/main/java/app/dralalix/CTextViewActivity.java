@@ -43,8 +43,10 @@ public class CTextViewActivity extends Activity {
 		txtV.setText(Util.removeSpChar(this.text).trim());
 
 		// The listener is attached after this call, so seeding the bar with the current size does
-		// not resize the text.
-		zoomControl.setProgress((int) txtV.getTextSize());
+		// not resize the text. The bar holds the size in sp less the offset of 10 that the
+		// listener adds.
+		zoomControl.setProgress((int) (txtV.getTextSize()
+				/ getResources().getDisplayMetrics().scaledDensity) - 10);
 		zoomControl
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -152,11 +152,11 @@ public class HomeActivity extends Activity {
 				if (progDailogHome != null) {
 					progDailogHome.dismiss();
 				}
-				progDailogHome = ProgressDialog.show(HomeActivity.this,
-						"Integrity Answers",
-						"Getting Home Data Please wait...", true);
-				// While islockDbConnection is set, a tap starts no load.
+				// While islockDbConnection is set, a tap shows no dialog and starts no load.
 				if (!dbInteraction.islockDbConnection) {
+					progDailogHome = ProgressDialog.show(HomeActivity.this,
+							"Integrity Answers",
+							"Getting Home Data Please wait...", true);
 					new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... params) {
@@ -169,6 +169,7 @@ public class HomeActivity extends Activity {
 										.getResultData(0);
 								dbInteraction.closeConnection();
 							} catch (Exception e) {
+								childrenListHome = null;
 								String message = e.getMessage();
 								String.valueOf(message);
 								message = e.getMessage();
@@ -330,8 +331,8 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Sets the database lock for the whole load. On the synchronous paths the lock is released
-	 * here. On the update path it is released in onTaskCompleted().
+	 * Sets the database lock for the whole load. On the synchronous paths and on an error the lock
+	 * is released here. On the update path it is released in onTaskCompleted().
 	 */
 	private void setHomeData() {
 		dbInteraction.islockDbConnection = true;
@@ -341,6 +342,10 @@ public class HomeActivity extends Activity {
 			try {
 				dbInteraction.getConnection();
 				if (dbInteraction.isDbUpdated()) {
+					// A rerun after rotation replaces the dialog, so the old one is dismissed.
+					if (progDailog != null) {
+						progDailog.dismiss();
+					}
 					// An AsyncTask instance can run only once, and asyTaskIntegrity is created
 					// only in onCreate. A rerun after rotation must therefore not call execute()
 					// again. In that case only a new dialog is shown, and onTaskCompleted()
@@ -374,6 +379,7 @@ public class HomeActivity extends Activity {
 					dbInteraction.islockDbConnection = false;
 				}
 			} catch (Exception e) {
+				dbInteraction.islockDbConnection = false;
 				String message = e.getMessage();
 				String.valueOf(message);
 				message = e.getMessage();
@@ -382,7 +388,7 @@ public class HomeActivity extends Activity {
 		} else {
 			Toast.makeText(HomeActivity.this,
 					"Connect to internet and restart Application for latest update.",
-					7000).show();
+					Toast.LENGTH_LONG).show();
 			progDailog = ProgressDialog.show(HomeActivity.this,
 					"Integrity Answers", "Getting Home Data Please wait...",
 					true);
@@ -418,6 +424,7 @@ public class HomeActivity extends Activity {
 						}
 						dbInteraction.closeConnection();
 					} catch (Exception e) {
+						childrenListSubmit = null;
 						String message = e.getMessage();
 						String.valueOf(message);
 						message = e.getMessage();
@@ -428,7 +435,7 @@ public class HomeActivity extends Activity {
 
 				@Override
 				protected void onPostExecute(Void parametr) {
-					// The list stays null only when the background query threw, and then the
+					// The list is null only when the background query threw, and then the
 					// screen is left as it was.
 					if (childrenListSubmit != null) {
 						if (childrenListSubmit.size() == 0) {

@@ -119,10 +119,11 @@ public class LostActivity extends Activity {
 					locImageList = new ArrayList<Bitmap>();
 					// Returns null if the asset folder cannot be listed.
 					locImageList = getBitmapFromAsset();
-					// Only the first seven states are shown. Both stateList and the image list
-					// need at least seven entries, or get(index) throws. The image at position i
-					// is shown for state i, so the asset listing order must match the state order.
-					for (int index = 0; index < 7; index++) {
+					// At most the first seven states are shown, and no more than there are states
+					// and images. The image at position i is shown for state i, so the asset
+					// listing order must match the state order.
+					for (int index = 0; index < 7 && index < stateList.size()
+							&& index < locImageList.size(); index++) {
 						ResultData rData = stateList.get(index);
 						Drawable d = new BitmapDrawable(locImageList.get(index));
 						CustomImageView customImage = new CustomImageView(
@@ -170,6 +171,7 @@ public class LostActivity extends Activity {
 			AssetManager assetManager = getAssets();
 			InputStream inStrm = assetManager.open(imageName);
 			bMap = BitmapFactory.decodeStream(inStrm);
+			inStrm.close();
 		} catch (Exception e) {
 			String message = e.getMessage();
 			String.valueOf(message);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -76,5 +77,16 @@ public class LostTest extends AppTest {
 	public void stateWithNoAddressShowsNoRecordFound() {
 		assertEquals(Arrays.asList("Thank you for visiting Integrity Answerers!", "No Record Found"),
 				texts(state(1).findViewById(R.id.resultContentHolder)));
+	}
+
+	@Test
+	public void fewerThanSevenStatesShowsTheStatesThereAre() {
+		HomeActivity home = home();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(home.getDatabasePath("IntegrityAnswers.sqlite").getPath(),
+				null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("DELETE FROM faqs_mst_state WHERE state_id = 7");
+		db.close();
+		Activity lost = tap(tap(home, R.id.btnMore), R.id.btnLost);
+		assertEquals(7, rows(lost, R.id.lostContentHolder).size());
 	}
 }

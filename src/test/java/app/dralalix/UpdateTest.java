@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
 import database.DatabaseInteraction;
@@ -17,12 +19,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the update from the data service stand-in (stubs/data_service.py), and its rules. */
@@ -88,6 +96,36 @@ public class UpdateTest extends AppTest {
 
 		HomeTest.list(home());
 		assertEquals(before + 2, requests());
+	}
+
+	/** Starts home with the update held, lets the step act on it, then runs the update. */
+	static void duringTheUpdate(Consumer<ActivityController<HomeActivity>> step) {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		step.accept(controller);
+		ShadowLooper.idleMainLooper();
+		held.get(0).run();
+		ShadowLooper.idleMainLooper();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertEquals("Report a concern", HomeTest.list(controller.get()).get(2));
+	}
+
+	@Test
+	public void homeTapDuringTheUpdateLeavesNoDialogOpen() {
+		duringTheUpdate(controller -> controller.get().findViewById(R.id.btnMainHome).performClick());
+	}
+
+	@Test
+	public void rotationDuringTheUpdateLeavesNoDialogOpen() {
+		duringTheUpdate(controller -> {
+			Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+			landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+			controller.configurationChange(landscape);
+		});
 	}
 
 	@Test
