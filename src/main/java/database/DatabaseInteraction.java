@@ -211,16 +211,12 @@ public class DatabaseInteraction {
 						// Ids at or below the current max are updated and higher ids are inserted.
 						// With max 120, id 100 is updated and id 121 is inserted. An id at or
 						// below the max that no row holds is inserted too.
-						if (maxQuestId >= quesJson.getInt("ques_id")) {
-							if (sqliteDb.update("faqs_questions",
+						if (maxQuestId < quesJson.getInt("ques_id")
+								|| sqliteDb.update("faqs_questions",
 									getContentValues(quesJson),
 									"ques_id = ?",
 									new String[] { String.valueOf(quesJson
 											.getInt("ques_id")) }) == 0) {
-								sqliteDb.insert("faqs_questions", null,
-										getContentValues(quesJson));
-							}
-						} else {
 							sqliteDb.insert("faqs_questions", null,
 									getContentValues(quesJson));
 						}
