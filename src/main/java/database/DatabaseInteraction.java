@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -66,8 +65,6 @@ public class DatabaseInteraction {
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 
 		if (checkDB != null) {
@@ -97,15 +94,7 @@ public class DatabaseInteraction {
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
-		} catch (IOException e) {
-			String msg = e.getMessage();
-			msg += msg;
-		} catch (SQLiteException e) {
-			String msg = e.getMessage();
-			msg += msg;
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 	}
 
@@ -137,8 +126,6 @@ public class DatabaseInteraction {
 				}
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return false;
 	}
@@ -162,8 +149,6 @@ public class DatabaseInteraction {
 				}
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return null;
 	}
@@ -183,8 +168,6 @@ public class DatabaseInteraction {
 						copyDbFromAssets(context);
 					}
 				} catch (Exception e) {
-					String msg = e.getMessage();
-					msg += msg;
 				}
 				if (deletedData != null) {
 					for (int i = 0; i < deletedData.size(); i++) {
@@ -241,8 +224,6 @@ public class DatabaseInteraction {
 				sqliteDb.update("AppConfig", cv, "config_id = 1", null);
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 	}
 
@@ -294,8 +275,6 @@ public class DatabaseInteraction {
 			}
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return null;
 	}
@@ -343,8 +322,6 @@ public class DatabaseInteraction {
 				return locationDetails;
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return null;
 	}
@@ -369,8 +346,6 @@ public class DatabaseInteraction {
 			cv.put("ques_status", quesJson.getInt("ques_status"));
 			cv.put("ques_date", quesJson.getString("ques_date"));
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return cv;
 	}
@@ -389,8 +364,6 @@ public class DatabaseInteraction {
 					new String[] { String.valueOf(parentId) });
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 			return resultData;
 		}
 		resultData = getListOfChildren(cursor);
@@ -415,8 +388,6 @@ public class DatabaseInteraction {
 			cursor = sqliteDb.rawQuery(query, null);
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 			return resultData;
 		}
 		resultData = getListOfSearchTopics(cursor);
@@ -438,8 +409,6 @@ public class DatabaseInteraction {
 			cursor =  sqliteDb.rawQuery(query,
 					new String[] { "%%%" + searchtext + "%%" });
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		resultData = getListOfSearchChildren(cursor);
 		if (cursor != null) {
@@ -461,8 +430,6 @@ public class DatabaseInteraction {
 			cursor = sqliteDb.rawQuery(query, null);
 
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += msg;
 			return resultData;
 		}
 		resultData = getListOfStateChildren(cursor);
@@ -500,8 +467,6 @@ public class DatabaseInteraction {
 			}
 		} catch (Exception e) {
 			resultData = null;
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return resultData;
 	}
@@ -534,8 +499,6 @@ public class DatabaseInteraction {
 			}
 		} catch (Exception e) {
 			resultData = null;
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return resultData;
 	}
@@ -556,8 +519,6 @@ public class DatabaseInteraction {
 			}
 		} catch (Exception e) {
 			resultData = null;
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return resultData;
 	}
@@ -591,8 +552,6 @@ public class DatabaseInteraction {
 			}
 		} catch (Exception e) {
 			resultData = null;
-			String msg = e.getMessage();
-			msg += msg;
 		}
 		return resultData;
 	}
@@ -607,8 +566,6 @@ public class DatabaseInteraction {
 				sqliteDb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,
 						null, SQLiteDatabase.OPEN_READWRITE);
 			} catch (Exception e) {
-				String msg = e.getMessage();
-				msg += msg;
 				sqliteDb = null;
 			}
 		}

@@ -170,10 +170,6 @@ public class HomeActivity extends Activity {
 								dbInteraction.closeConnection();
 							} catch (Exception e) {
 								childrenListHome = null;
-								String message = e.getMessage();
-								String.valueOf(message);
-								message = e.getMessage();
-								String.valueOf(message);
 							}
 							return null;
 						}
@@ -323,10 +319,6 @@ public class HomeActivity extends Activity {
 				recordNotFound();
 			}
 		} catch (Exception e) {
-			String message = e.getMessage();
-			String.valueOf(message);
-			message = e.getMessage();
-			String.valueOf(message);
 		}
 	}
 
@@ -380,10 +372,6 @@ public class HomeActivity extends Activity {
 				}
 			} catch (Exception e) {
 				dbInteraction.islockDbConnection = false;
-				String message = e.getMessage();
-				String.valueOf(message);
-				message = e.getMessage();
-				String.valueOf(message);
 			}
 		} else {
 			Toast.makeText(HomeActivity.this,
@@ -425,10 +413,6 @@ public class HomeActivity extends Activity {
 						dbInteraction.closeConnection();
 					} catch (Exception e) {
 						childrenListSubmit = null;
-						String message = e.getMessage();
-						String.valueOf(message);
-						message = e.getMessage();
-						String.valueOf(message);
 					}
 					return null;
 				}

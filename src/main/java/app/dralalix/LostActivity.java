@@ -152,10 +152,6 @@ public class LostActivity extends Activity {
 			}
 			return bitmapArray;
 		} catch (Exception e) {
-			String message = e.getMessage();
-			String.valueOf(message);
-			message = e.getMessage();
-			String.valueOf(message);
 		}
 		return null;
 	}
@@ -173,10 +169,6 @@ public class LostActivity extends Activity {
 			bMap = BitmapFactory.decodeStream(inStrm);
 			inStrm.close();
 		} catch (Exception e) {
-			String message = e.getMessage();
-			String.valueOf(message);
-			message = e.getMessage();
-			String.valueOf(message);
 		}
 		return bMap;
 	}

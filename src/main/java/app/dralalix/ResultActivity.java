@@ -69,8 +69,6 @@ public class ResultActivity extends Activity {
     						// no views at all.
     						dbInteraction.closeConnection();
     					} catch (Exception e) {
-    						String message = e.getMessage();
-    						message += message;
     					}
     				} else {
     					// Without a "btnId" extra the id is 0.
@@ -102,8 +100,6 @@ public class ResultActivity extends Activity {
     							}									
     						}
     					} catch (Exception e) {
-    						String message = e.getMessage();
-    						message += message;
     					}
     				} else {
     					// This "text" becomes the heading placed above the children rows.
@@ -235,8 +231,6 @@ public class ResultActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			String message = e.getMessage();
-			message += message;
 		}
 	}
 

@@ -139,8 +139,6 @@ public class SearchActivity extends Activity {
 			});
 
 		}catch (Exception e) {
-			String TAG=e.getMessage();
-			TAG+=e.getMessage();
 		}
 		
 	}
@@ -204,8 +202,6 @@ public class SearchActivity extends Activity {
 				recordNotFound();
 			}
 		}catch (Exception e) {
-			String TAG=e.getMessage();
-			TAG+=e.getMessage();
 		}
 	}
 	
