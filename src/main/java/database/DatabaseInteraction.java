@@ -70,7 +70,7 @@ public class DatabaseInteraction {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	/**
@@ -110,9 +110,7 @@ public class DatabaseInteraction {
 				// succeeds. On an empty table that row holds NULL.
 				String query = "select max(lastupdationdate) from AppConfig";
 				Cursor cursor = sqliteDb.rawQuery(query, null);
-				boolean b = cursor != null;
-				b = b & (cursor.getColumnCount() > 0);
-				if (b) {
+				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					String lastUpdationData = cursor.getString(0);
 					cursor.close();
@@ -139,9 +137,7 @@ public class DatabaseInteraction {
 			if (sqliteDb != null) {
 				String query = "select max(updationtimstamp) from AppConfig";
 				Cursor cursor = sqliteDb.rawQuery(query, null);
-				boolean b = cursor != null;
-				b = b & (cursor.getColumnCount() > 0);
-				if (b) {
+				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					String lastUpdationData = cursor.getString(0);
 					cursor.close();
@@ -182,9 +178,7 @@ public class DatabaseInteraction {
 					String queryMax = "select max(ques_id) from faqs_questions";
 					int maxQuestId = 0;
 					Cursor cursor = sqliteDb.rawQuery(queryMax, null);
-					boolean b = cursor != null;
-					b = b & (cursor.getColumnCount() >= 1);
-					if (b) {
+					if (cursor != null & cursor.getColumnCount() >= 1) {
 						cursor.moveToFirst();
 						maxQuestId = cursor.getInt(0);
 						cursor.close();
@@ -212,9 +206,7 @@ public class DatabaseInteraction {
 				ContentValues cv = new ContentValues();
 				cv.put("lastupdationdate", Util.getCurrentDate());
 
-				boolean b = cursor != null;
-				b = b & (cursor.getColumnCount() > 0);
-				if (b) {
+				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					cv.put("updationtimstamp", cursor.getString(0));
 					cursor.close();
@@ -241,9 +233,7 @@ public class DatabaseInteraction {
 						+ ") AND (addresses.address_status=1) AND (addresses.address_parid=0) ORDER BY addresses.address_priority asc";
 
 				Cursor cursor = sqliteDb.rawQuery(query, null);
-				boolean b = cursor != null;
-				b = b & (cursor.getColumnCount() > 0);
-				if (b) {
+				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					for (int i = 0; i < cursor.getCount(); i++) {
 						String mapLocationUrl = cursor.getString(cursor
@@ -292,9 +282,7 @@ public class DatabaseInteraction {
 						+ "(addresses.address_status=1) AND (addresses.address_parid="
 						+ addressid + ") ORDER BY addresses.address_priority asc";
 				Cursor cursor = sqliteDb.rawQuery(query2, null);
-				boolean b = cursor != null;
-				b = b & (cursor.getColumnCount() > 0);
-				if (b) {
+				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					for (int i = 0; i < cursor.getCount(); i++) {
 						String mapLocationUrl = cursor.getString(cursor
@@ -447,9 +435,7 @@ public class DatabaseInteraction {
 	public Vector<ResultData> getListOfSearchTopics(Cursor cursor) {
 		Vector<ResultData> resultData = new Vector<ResultData>(0);
 		try {
-			boolean b = cursor != null;
-			b = b & (cursor.getColumnCount() > 0);
-			if (b) {
+			if (cursor != null & cursor.getColumnCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					String ques_pagetext = cursor.getString(cursor
@@ -477,9 +463,7 @@ public class DatabaseInteraction {
 	public Vector<ResultData> getListOfSearchChildren(Cursor cursor) {
 		Vector<ResultData> resultData = new Vector<ResultData>(0);
 		try {
-			boolean b = cursor != null;
-			b = b & (cursor.getColumnCount() > 0);
-			if (b) {
+			if (cursor != null & cursor.getColumnCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					String ques_pagetext = cursor.getString(cursor
@@ -506,9 +490,7 @@ public class DatabaseInteraction {
 	public Vector<ResultData> getListOfStateChildren(Cursor cursor) {
 		Vector<ResultData> resultData = new Vector<ResultData>(0);
 		try {
-			boolean b = cursor != null;
-			b = b & (cursor.getColumnCount() > 0);
-			if (b) {
+			if (cursor != null & cursor.getColumnCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					int questionId = cursor.getInt(cursor
@@ -530,9 +512,7 @@ public class DatabaseInteraction {
 	public Vector<ResultData> getListOfChildren(Cursor cursor) {
 		Vector<ResultData> resultData = new Vector<ResultData>(0);
 		try {
-			boolean b = cursor != null;
-			b = b & (cursor.getColumnCount() > 0);
-			if (b) {
+			if (cursor != null & cursor.getColumnCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					String ques_pagetext = cursor.getString(cursor

@@ -493,13 +493,13 @@ public class HomeActivity extends Activity {
 		// Resets the input type so the keyboard stays hidden until the field is touched again.
 		editText.setInputType(InputType.TYPE_NULL);
 		dbInteraction.getConnection();
-	};
+	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		dbInteraction.closeConnection();
-	};
+	}
 
 	/**
 	 * Adds the welcome header, a gap and a "No Record Found" row to whatever is already in the

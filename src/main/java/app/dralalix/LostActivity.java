@@ -116,7 +116,6 @@ public class LostActivity extends Activity {
 			@Override
 			protected void onPostExecute(Void parametr) {
 				if (stateList != null) {
-					locImageList = new ArrayList<Bitmap>();
 					// Returns null if the asset folder cannot be listed.
 					locImageList = getBitmapFromAsset();
 					// At most the first seven states are shown, and no more than there are states

@@ -156,7 +156,7 @@ public class SearchActivity extends Activity {
 					searchContentHolder.addView(resultHeader);
 					LinearLayout gapH = new LinearLayout(this);
 					// Layout params take the height in pixels, so this gap is 10 px.
-					ViewGroup.LayoutParams gapParamsH = new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 10);
+					ViewGroup.LayoutParams gapParamsH = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
 					gapH.setLayoutParams(gapParamsH);
 					searchContentHolder.addView(gapH);
 					for(int i=0;i<childrenList.size();i++){
@@ -191,7 +191,7 @@ public class SearchActivity extends Activity {
 					}
 					// A 10 px spacer follows every entry, including the last one.
 					LinearLayout gap = new LinearLayout(this);
-					ViewGroup.LayoutParams gapParams = new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 10);
+					ViewGroup.LayoutParams gapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
 					gap.setLayoutParams(gapParams);
 					searchContentHolder.addView(gap);
 				}
@@ -226,7 +226,7 @@ public class SearchActivity extends Activity {
 		resultHeader.setResultHeaderText("Search Topics", 0,false,"");
 		searchContentHolder.addView(resultHeader);
 		LinearLayout gapH = new LinearLayout(this);
-		ViewGroup.LayoutParams gapParamsH = new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 10);
+		ViewGroup.LayoutParams gapParamsH = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
 		gapH.setLayoutParams(gapParamsH);
 		searchContentHolder.addView(gapH);
 		ResultHeader resultHeader1=new ResultHeader(this,null);
