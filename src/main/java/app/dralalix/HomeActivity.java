@@ -244,9 +244,9 @@ public class HomeActivity extends Activity {
 				ResultHeader resultHeader = new ResultHeader(this, null);
 				resultHeader
 						.setResultHeaderText(
-								"Thank you for visiting Integrity Answerers! In order for us to help you please select from the choices below.",
+								Util.HEADER_TEXT,
 								0, true,
-								"Thank you for visiting Integrity Answerers! In order for us to help you please select from the choices below.");
+								Util.HEADER_TEXT);
 				homeContentHolder.addView(resultHeader);
 				LinearLayout gapH = new LinearLayout(HomeActivity.this);
 				ViewGroup.LayoutParams gapParamsH = new ViewGroup.LayoutParams(
@@ -428,7 +428,7 @@ public class HomeActivity extends Activity {
 									HomeActivity.this, null);
 							resultHeader
 									.setResultHeaderText(
-											"Thank you for visiting Integrity Answerers! In order for us to help you please select from the choices below.",
+											Util.HEADER_TEXT,
 											0, false, "");
 							homeContentHolder.addView(resultHeader);
 							LinearLayout gapH = new LinearLayout(
@@ -440,7 +440,7 @@ public class HomeActivity extends Activity {
 
 							resultHeader = new ResultHeader(HomeActivity.this, null);
 							resultHeader.setResultHeaderText(
-									"No Record Found",
+									Util.NULL_SEARCH_RESULT_TEXT,
 									R.drawable.resultrow_drawable, false, "");
 							resultHeader.setBackgroundResource(0);
 							homeContentHolder.addView(resultHeader);
@@ -509,7 +509,7 @@ public class HomeActivity extends Activity {
 		ResultHeader resultHeader = new ResultHeader(HomeActivity.this, null);
 		resultHeader
 				.setResultHeaderText(
-						"Thank you for visiting Integrity Answerers! In order for us to help you please select from the choices below.",
+						Util.HEADER_TEXT,
 						0, false, "");
 		homeContentHolder.addView(resultHeader);
 		LinearLayout gapH = new LinearLayout(HomeActivity.this);
@@ -519,7 +519,7 @@ public class HomeActivity extends Activity {
 		homeContentHolder.addView(gapH);
 
 		resultHeader = new ResultHeader(HomeActivity.this, null);
-		resultHeader.setResultHeaderText("No Record Found",
+		resultHeader.setResultHeaderText(Util.NULL_SEARCH_RESULT_TEXT,
 				R.drawable.resultrow_drawable, false, "");
 		resultHeader.setBackgroundResource(0);
 		homeContentHolder.addView(resultHeader);

@@ -195,7 +195,7 @@ public class LostResultActivity extends Activity {
 		// Appends to whatever the holder already holds without clearing it first, then adds a
 		// thank-you header, a gap and a "No Record Found" row.
 		ResultHeader resultHeader = new ResultHeader(LostResultActivity.this, null);
-		resultHeader.setResultHeaderText("Thank you for visiting Integrity Answerers!", 
+		resultHeader.setResultHeaderText(Util.SEARCH_RESULT_HEADER_TEXT, 
 				0, 
 				false, 
 				"");
@@ -208,7 +208,7 @@ public class LostResultActivity extends Activity {
 		resultContentHolder.addView(gapH);
 		
 		ResultHeader resultHeader1 = new ResultHeader(LostResultActivity.this, null);
-		resultHeader1.setResultHeaderText("No Record Found", 
+		resultHeader1.setResultHeaderText(Util.NULL_SEARCH_RESULT_TEXT, 
 				R.drawable.resultrow_drawable, 
 				false, 
 				"");

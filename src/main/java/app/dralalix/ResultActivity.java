@@ -168,7 +168,7 @@ public class ResultActivity extends Activity {
 			if (childrenList != null) {
 				resultContentHolder.removeAllViews();
 				ResultHeader resultHeader = new ResultHeader(ResultActivity.this, null);
-				resultHeader.setResultHeaderText("Thank you for visiting Integrity Answerers!", 
+				resultHeader.setResultHeaderText(Util.SEARCH_RESULT_HEADER_TEXT, 
 						0, 
 						false, 
 						"");
@@ -242,7 +242,7 @@ public class ResultActivity extends Activity {
 		// row. Background resource 0 removes that row's background.
 		resultContentHolder.removeAllViews();
 		ResultHeader resultHeader = new ResultHeader(ResultActivity.this, null);
-		resultHeader.setResultHeaderText("Thank you for visiting Integrity Answerers!", 
+		resultHeader.setResultHeaderText(Util.SEARCH_RESULT_HEADER_TEXT, 
 				0, 
 				false, 
 				"");
@@ -255,7 +255,7 @@ public class ResultActivity extends Activity {
 		resultContentHolder.addView(gapH);
 		
 		ResultHeader resultHeader1 = new ResultHeader(ResultActivity.this, null);
-		resultHeader1.setResultHeaderText("No Record Found", 
+		resultHeader1.setResultHeaderText(Util.NULL_SEARCH_RESULT_TEXT, 
 				R.drawable.resultrow_drawable, 
 				false, 
 				"");

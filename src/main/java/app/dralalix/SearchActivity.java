@@ -230,7 +230,7 @@ public class SearchActivity extends Activity {
 		gapH.setLayoutParams(gapParamsH);
 		searchContentHolder.addView(gapH);
 		ResultHeader resultHeader1=new ResultHeader(this,null);
-		resultHeader1.setResultHeaderText("No Record Found", R.drawable.resultrow_drawable, false, "");
+		resultHeader1.setResultHeaderText(Util.NULL_SEARCH_RESULT_TEXT, R.drawable.resultrow_drawable, false, "");
 		// This clears the background of the whole header view. The text keeps the drawable set
 		// above.
 		resultHeader1.setBackgroundResource(0);
