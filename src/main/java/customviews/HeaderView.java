@@ -39,10 +39,10 @@ public class HeaderView extends LinearLayout{
 		resultText.setOnClickListener(new OnClickListener()	{
 			@Override
 			public void onClick(View v) {
-				Intent CTextVActivity=new Intent();
-				CTextVActivity.putExtra("text", subLocationFullAddress);
-				CTextVActivity.setClass(context, CTextViewActivity.class);
-				context.startActivity(CTextVActivity);
+				Intent intent=new Intent();
+				intent.putExtra("text", subLocationFullAddress);
+				intent.setClass(context, CTextViewActivity.class);
+				context.startActivity(intent);
 			} 
 		});
 		btnGetResult.setOnClickListener(new OnClickListener()

@@ -32,17 +32,17 @@ public class ResultHeader extends LinearLayout{
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void setResultHeaderText(String text,int bgColor,final boolean isClickable,final String locationFullAddress)
+	public void setResultHeaderText(String text,int bgResource,final boolean isClickable,final String locationFullAddress)
 	{
 		resultHeaderText=(TextView)findViewById(R.id.resultHeaderText);
 		btnBlank=(ImageButton)findViewById(R.id.btnBlank);
 		resultHeaderContainer=(LinearLayout)findViewById(R.id.resultHContainer);
 		resultHeaderText.setText(text);
-		// A bgColor of 0 keeps the layout's own styling. Any other value is a drawable resource
+		// A bgResource of 0 keeps the layout's own styling. Any other value is a drawable resource
 		// id. That case also turns the button blue and left-aligns the text.
-		if(bgColor!=0){
+		if(bgResource!=0){
 			resultHeaderText.setBackgroundResource(0);
-			resultHeaderText.setBackgroundResource(bgColor);
+			resultHeaderText.setBackgroundResource(bgResource);
 			btnBlank.setBackgroundResource(0);
 			btnBlank.setBackgroundResource(R.drawable.btnblue);
 			resultHeaderText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -55,10 +55,10 @@ public class ResultHeader extends LinearLayout{
 				// It opens only when the row is clickable and the address is not empty. Otherwise
 				// the tap does nothing.
 				if(!"".equals(locationFullAddress) &(isClickable)){
-				Intent CTextVActivity=new Intent();
-				CTextVActivity.putExtra("text", locationFullAddress);
-				CTextVActivity.setClass(context, CTextViewActivity.class);
-				context.startActivity(CTextVActivity);
+				Intent intent=new Intent();
+				intent.putExtra("text", locationFullAddress);
+				intent.setClass(context, CTextViewActivity.class);
+				context.startActivity(intent);
 				}
 			}
 		});

@@ -51,17 +51,17 @@ public class ResultView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (!isStateData) {
-					Intent CTextVActivity = new Intent();
-					CTextVActivity.putExtra("text", resultText.getText()
+					Intent intent = new Intent();
+					intent.putExtra("text", resultText.getText()
 							.toString());
-					CTextVActivity.setClass(context, CTextViewActivity.class);
-					context.startActivity(CTextVActivity);
+					intent.setClass(context, CTextViewActivity.class);
+					context.startActivity(intent);
 				} else {
-					Intent CTextVActivity = new Intent();
-					CTextVActivity.putExtra("text",
+					Intent intent = new Intent();
+					intent.putExtra("text",
 							subLocationFullAddress);
-					CTextVActivity.setClass(context, CTextViewActivity.class);
-					context.startActivity(CTextVActivity);
+					intent.setClass(context, CTextViewActivity.class);
+					context.startActivity(intent);
 				}
 			}
 		});

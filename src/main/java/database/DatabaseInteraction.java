@@ -31,7 +31,7 @@ public class DatabaseInteraction {
 	private static String DB_PATH = "/data/data/app.dralalix/databases/";
 	private static String DB_NAME = "IntegrityAnswers.sqlite";
 
-	private static DatabaseInteraction _dataBaseIntraction = null;
+	private static DatabaseInteraction _instance = null;
 	public boolean islockDbConnection = true;
 
 	private SQLiteDatabase sqliteDb = null;
@@ -48,10 +48,10 @@ public class DatabaseInteraction {
 	 * Created on first call. Every caller shares this instance and its open handle.
 	 */
 	public static DatabaseInteraction getInstance() {
-		if (_dataBaseIntraction == null)
-			_dataBaseIntraction = new DatabaseInteraction();
+		if (_instance == null)
+			_instance = new DatabaseInteraction();
 
-		return _dataBaseIntraction;
+		return _instance;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class DatabaseInteraction {
 	 * updateDatabase sets it to today, so this stays false until the date changes. Returns false
 	 * with no handle or when a date cannot be parsed.
 	 */
-	public boolean isDbUpdated() {
+	public boolean isUpdateDue() {
 		try {
 			if (sqliteDb != null) {
 				// An aggregate with no GROUP BY always yields exactly one row, so moveToFirst
@@ -112,13 +112,13 @@ public class DatabaseInteraction {
 				Cursor cursor = sqliteDb.rawQuery(query, null);
 				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
-					String lastUpdationData = cursor.getString(0);
+					String lastUpdationDate = cursor.getString(0);
 					cursor.close();
 					// Both values are parsed with this pattern, so only the day is compared.
 					// Util.getCurrentDate() must start with yyyy-MM-dd or the parse throws.
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					Date databaseDate = formatter.parse(lastUpdationData);
+					Date databaseDate = formatter.parse(lastUpdationDate);
 					Date currentDate = formatter.parse(Util.getCurrentDate());
 					return databaseDate.before(currentDate);
 				}
@@ -139,9 +139,9 @@ public class DatabaseInteraction {
 				Cursor cursor = sqliteDb.rawQuery(query, null);
 				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
-					String lastUpdationData = cursor.getString(0);
+					String timeStamp = cursor.getString(0);
 					cursor.close();
-					return lastUpdationData;
+					return timeStamp;
 				}
 			}
 		} catch (Exception e) {
@@ -277,11 +277,11 @@ public class DatabaseInteraction {
 		try {
 			Vector<StateData> locationDetails = new Vector<StateData>();
 			if (sqliteDb != null) {
-				String query2 = "SELECT addresses.*, location.* FROM faqs_addresses AS addresses "
+				String query = "SELECT addresses.*, location.* FROM faqs_addresses AS addresses "
 						+ "LEFT JOIN faqs_mst_location_locale AS location ON addresses.address_locationid=location.location_id WHERE  "
 						+ "(addresses.address_status=1) AND (addresses.address_parid="
 						+ addressid + ") ORDER BY addresses.address_priority asc";
-				Cursor cursor = sqliteDb.rawQuery(query2, null);
+				Cursor cursor = sqliteDb.rawQuery(query, null);
 				if (cursor != null & cursor.getColumnCount() > 0) {
 					cursor.moveToFirst();
 					for (int i = 0; i < cursor.getCount(); i++) {

@@ -39,8 +39,8 @@ public class RESTInteraction {
 		return _instance;
 	}
 
-	public void initRESTInteraction(String serviceName) {
-		webServiceUrl = serviceName;
+	public void initRESTInteraction(String serviceUrl) {
+		webServiceUrl = serviceUrl;
 	}
 
 	public ArrayList<JSONObject> getFirstTimeData() {

@@ -22,7 +22,7 @@ public class AsycTaskIntegrity extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void parametr) {
+	protected void onPostExecute(Void result) {
 		completed=true;
 		notifyActivityTaskCompleted();
 	}

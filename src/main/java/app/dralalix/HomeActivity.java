@@ -43,10 +43,10 @@ public class HomeActivity extends Activity {
 
 	private LinearLayout homeContentHolder;
 
-	public AsycTaskIntegrity asyTaskIntegrity;
+	public AsycTaskIntegrity updateTask;
 
-	private ProgressDialog progDailog;
-	private ProgressDialog progDailogHome;
+	private ProgressDialog progDialog;
+	private ProgressDialog progDialogHome;
 
 	private boolean isSearchView = false;
 
@@ -83,8 +83,8 @@ public class HomeActivity extends Activity {
 		// rebind all listeners. The old home dialog is dismissed first so it is not left over the
 		// new layout.
 		setContentView(R.layout.main);
-		if (progDailogHome != null) {
-			progDailogHome.dismiss();
+		if (progDialogHome != null) {
+			progDialogHome.dismiss();
 		}
 		try {
 			initialize();
@@ -97,7 +97,7 @@ public class HomeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		asyTaskIntegrity = new AsycTaskIntegrity(this);
+		updateTask = new AsycTaskIntegrity(this);
 		initialize();
 	}
 
@@ -149,12 +149,12 @@ public class HomeActivity extends Activity {
 			public void onClick(View arg0) {
 
 				isSearchView = false;
-				if (progDailogHome != null) {
-					progDailogHome.dismiss();
+				if (progDialogHome != null) {
+					progDialogHome.dismiss();
 				}
 				// While islockDbConnection is set, a tap shows no dialog and starts no load.
 				if (!dbInteraction.islockDbConnection) {
-					progDailogHome = ProgressDialog.show(HomeActivity.this,
+					progDialogHome = ProgressDialog.show(HomeActivity.this,
 							"Integrity Answers",
 							"Getting Home Data Please wait...", true);
 					new AsyncTask<Void, Void, Void>() {
@@ -175,9 +175,9 @@ public class HomeActivity extends Activity {
 						}
 
 						@Override
-						protected void onPostExecute(Void parametr) {
-							if (progDailogHome != null) {
-								progDailogHome.dismiss();
+						protected void onPostExecute(Void result) {
+							if (progDialogHome != null) {
+								progDialogHome.dismiss();
 							}
 							setChildrenData(childrenListHome);
 						}
@@ -333,24 +333,24 @@ public class HomeActivity extends Activity {
 					.initRESTInteraction("http://www.qa-service.example/services/dataServices.php");
 			try {
 				dbInteraction.getConnection();
-				if (dbInteraction.isDbUpdated()) {
+				if (dbInteraction.isUpdateDue()) {
 					// A rerun after rotation replaces the dialog, so the old one is dismissed.
-					if (progDailog != null) {
-						progDailog.dismiss();
+					if (progDialog != null) {
+						progDialog.dismiss();
 					}
-					// An AsyncTask instance can run only once, and asyTaskIntegrity is created
+					// An AsyncTask instance can run only once, and updateTask is created
 					// only in onCreate. A rerun after rotation must therefore not call execute()
 					// again. In that case only a new dialog is shown, and onTaskCompleted()
 					// dismisses it.
 					if (!isEnterInTask) {
-						progDailog = ProgressDialog
+						progDialog = ProgressDialog
 								.show(HomeActivity.this,
 										"Integrity Answers",
 										"Application Getting Update Please wait...",
 										true);
-						asyTaskIntegrity.execute();
+						updateTask.execute();
 					} else {
-						progDailog = ProgressDialog
+						progDialog = ProgressDialog
 								.show(HomeActivity.this,
 										"Integrity Answers",
 										"Application Getting Update Please wait...",
@@ -360,12 +360,12 @@ public class HomeActivity extends Activity {
 					dbInteraction.getConnection();
 					// The query runs synchronously on the main thread, so the dialog is cancelled
 					// as soon as the query returns.
-					progDailog = ProgressDialog.show(HomeActivity.this,
+					progDialog = ProgressDialog.show(HomeActivity.this,
 							"Integrity Answers",
 							"Getting Home Data Please wait...", true);
 					Vector<ResultData> childrenList = dbInteraction
 							.getResultData(0);
-					progDailog.cancel();
+					progDialog.cancel();
 					dbInteraction.closeConnection();
 					setChildrenData(childrenList);
 					dbInteraction.islockDbConnection = false;
@@ -377,12 +377,12 @@ public class HomeActivity extends Activity {
 			Toast.makeText(HomeActivity.this,
 					"Connect to internet and restart Application for latest update.",
 					Toast.LENGTH_LONG).show();
-			progDailog = ProgressDialog.show(HomeActivity.this,
+			progDialog = ProgressDialog.show(HomeActivity.this,
 					"Integrity Answers", "Getting Home Data Please wait...",
 					true);
 			dbInteraction.getConnection();
 			Vector<ResultData> childrenList = dbInteraction.getResultData(0);
-			progDailog.cancel();
+			progDialog.cancel();
 			dbInteraction.closeConnection();
 			setChildrenData(childrenList);
 			dbInteraction.islockDbConnection = false;
@@ -418,7 +418,7 @@ public class HomeActivity extends Activity {
 				}
 
 				@Override
-				protected void onPostExecute(Void parametr) {
+				protected void onPostExecute(Void result) {
 					// The list is null only when the background query threw, and then the
 					// screen is left as it was.
 					if (childrenListSubmit != null) {
@@ -480,8 +480,8 @@ public class HomeActivity extends Activity {
 	 * setHomeData().
 	 */
 	public void onTaskCompleted() {
-		if (progDailog != null) {
-			progDailog.dismiss();
+		if (progDialog != null) {
+			progDialog.dismiss();
 		}
 		setChildrenData(childrenListUpdate);
 		dbInteraction.islockDbConnection = false;

@@ -29,7 +29,7 @@ import java.util.Vector;
  */
 public class LostActivity extends Activity {
 
-	private DatabaseInteraction dbIntraction = null;
+	private DatabaseInteraction dbInteraction = null;
 
 	private LinearLayout lostContentHolder = null;
 	Vector<ResultData> stateList = null;
@@ -95,26 +95,26 @@ public class LostActivity extends Activity {
 		lostResultHeader.setResultHeaderText("Please Select Your State", 0,
 				false, "");
 		this.lostContentHolder.addView(lostResultHeader);
-		LinearLayout _gap = new LinearLayout(LostActivity.this);
+		LinearLayout gapH = new LinearLayout(LostActivity.this);
 		LinearLayout.LayoutParams gapParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 10);
-		_gap.setLayoutParams(gapParams);
-		this.lostContentHolder.addView(_gap);
+		gapH.setLayoutParams(gapParams);
+		this.lostContentHolder.addView(gapH);
 
-		dbIntraction = DatabaseInteraction.getInstance();
+		dbInteraction = DatabaseInteraction.getInstance();
 		// The connection is opened here on the main thread and closed in the background once the
 		// state query finishes.
-		dbIntraction.getConnection();
+		dbInteraction.getConnection();
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				stateList = dbIntraction.getStateData();
-				dbIntraction.closeConnection();
+				stateList = dbInteraction.getStateData();
+				dbInteraction.closeConnection();
 				return null;
 			}
 
 			@Override
-			protected void onPostExecute(Void parametr) {
+			protected void onPostExecute(Void result) {
 				if (stateList != null) {
 					// Returns null if the asset folder cannot be listed.
 					locImageList = getBitmapFromAsset();

@@ -96,7 +96,7 @@ public class LostResultActivity extends Activity {
 			}
 
 			@Override
-			protected void onPostExecute(Void parametr) {
+			protected void onPostExecute(Void result) {
 				// A null list and an empty list both end in recordNotFound, so the user sees the
 				// same panel either way.
 				if (mainLocationList != null) {
@@ -162,12 +162,12 @@ public class LostResultActivity extends Activity {
 											Util.removeSpChar(subLocationData.address).trim());
 									resultContentHolder.addView(subLocView);
 								}
-								LinearLayout sub_gap = new LinearLayout(LostResultActivity.this);
-								LinearLayout.LayoutParams sub_gapParams = new LinearLayout.LayoutParams(
+								LinearLayout subGap = new LinearLayout(LostResultActivity.this);
+								LinearLayout.LayoutParams subGapParams = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.FILL_PARENT,
 										10);
-								sub_gap.setLayoutParams(sub_gapParams);
-								resultContentHolder.addView(sub_gap);
+								subGap.setLayoutParams(subGapParams);
+								resultContentHolder.addView(subGap);
 							}
 							
 						}

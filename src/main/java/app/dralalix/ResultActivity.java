@@ -85,7 +85,7 @@ public class ResultActivity extends Activity {
     			 * otherwise shows the children of the selected question
     			 */
     			@Override
-    			protected void onPostExecute(Void parametr) {
+    			protected void onPostExecute(Void result) {
     				// This reads the same intent as doInBackground, so it always takes the same
     				// branch and uses the list that branch filled.
     				if (getIntent().getBooleanExtra("isSearchResult", false)) {

@@ -60,7 +60,7 @@ public class SearchActivity extends Activity {
 				return null;
 			}			
 			@Override
-			protected void onPostExecute(Void parametr) {
+			protected void onPostExecute(Void result) {
 				setSearchResultData(childrenList);
 			}
 		};

@@ -88,7 +88,7 @@ public class UpdateTest extends AppTest {
 		DatabaseInteraction db = DatabaseInteraction.getInstance();
 		db.getConnection();
 		assertEquals("2012-07-03 12:00:00", db.getTStampForLatestData());
-		assertFalse(db.isDbUpdated());
+		assertFalse(db.isUpdateDue());
 		// sent only rows newer than the stamp: question 7's old deletion and 3's old text stay out
 		assertEquals(Arrays.asList("5 How do I report a concern?", "6 Protection from retaliation \u2014 nobody may be punished for a report made in good faith."), questions(2));
 		assertEquals("7 Can I report anonymously? Yes. Reports by phone or online never ask for your name.", questions(5).get(0));
@@ -150,7 +150,7 @@ public class UpdateTest extends AppTest {
 		assertEquals(Arrays.asList("10 Gifts and hospitality: accept nothing worth more than 25 dollars from a supplier.",
 				"11 Conflicts, updated", "12 Training, inserted again", "20 Expenses, new"), questions(9));
 		assertEquals("2012-08-01 00:00:00", db.getTStampForLatestData());
-		assertFalse(db.isDbUpdated());
+		assertFalse(db.isUpdateDue());
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class UpdateTest extends AppTest {
 		keyless.remove("ques_id");
 		db.updateDatabase(null, new ArrayList<JSONObject>(Arrays.asList(keyless)));
 		assertEquals("2012-05-01 09:00:00", db.getTStampForLatestData());
-		assertTrue(db.isDbUpdated());
+		assertTrue(db.isUpdateDue());
 	}
 
 	/** Starts home offline: the bundled database as shipped, with no update. */
