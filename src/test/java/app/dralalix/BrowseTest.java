@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 5, 6 and 7: drill-down, reading a text and the search screen. */
+/** Drill-down, reading a text and the search screen. */
 public class BrowseTest extends AppTest {
 
 	static View row(Activity screen, int holder, int questionId) {

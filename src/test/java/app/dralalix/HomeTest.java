@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1, 3, 4 and 14: the home list, the Home tab, search from home and rotation. */
+/** The home list, the Home tab, search from home and rotation. */
 public class HomeTest extends AppTest {
 
 	static final String WELCOME = "Thank you for visiting Integrity Answerers! In order for us to help you please select from the choices below.";

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: the state images, each state's addresses, and the map links. */
+/** The state images, each state's addresses, and the map links. */
 public class LostTest extends AppTest {
 
 	static List<View> rows(Activity screen, int holder) {

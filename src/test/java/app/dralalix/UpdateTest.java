@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the update from the data service stand-in (stubs/data_service.py), and its rules. */
+/** The update from the data service stand-in (stubs/data_service.py), and its rules. */
 public class UpdateTest extends AppTest {
 
 	static final File LOG = new File("target/data_service.log");
